@@ -158,7 +158,7 @@ public final class AccountManager {
         params.put("writeCookie", "0");
         ParamUtils.appendClientParams(context, pkg, params);
 
-        RequestHelper.sendRequest(context, 1, Constants.EXCHANGE_TOKEN_URL, params, new TokenExchangeCallback(this, info),
+        RequestHelper.request(context, 1, Constants.EXCHANGE_TOKEN_URL, params, new TokenExchangeCallback(this, info),
                 new TokenExchangeErrorCallback(this, context));
     }
 
@@ -220,7 +220,7 @@ public final class AccountManager {
             accounts.put(userInfo.getOpenId(), userInfo);
         }
         clientOpenIds.put(clientPkgName, userInfo.getOpenId());
-        if (!userInfo.isGuest()) {
+        if (!userInfo.isVisitor()) {
             mainOpenId = userInfo.getMainOpenId();
         }
         AccountDbUtils.saveUserInfo(context, userInfo);
@@ -618,9 +618,6 @@ public final class AccountManager {
         }
     }
 
-    /**
-     * Sets the logged-out flag to true, despite the method name.
-     */
     public final void markLoggedIn(String clientPkgName) {
         if (clientLoggedOut == null) {
             return;
@@ -628,7 +625,7 @@ public final class AccountManager {
         if (TextUtils.isEmpty(clientPkgName)) {
             return;
         }
-        clientLoggedOut.put(clientPkgName, true);
+        clientLoggedOut.put(clientPkgName, false);
     }
 
     public final void notifyLogoutListeners(String pkgName) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.vivo.unionsdk.ResourceUtils;
-import com.vivo.unionsdk.f.ReportUtils;
+import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.ui.PayConfirmDialog;
 
 //临时更新
@@ -31,7 +31,7 @@ public final class TempUpdateDialog{
         setupDialog();
 
         AccountInfo ai = AccountManager.getInstance().getClientAccountInfo(id);
-        ReportUtils.report(context, "006", "--", id, ai != null ? ai.getReportValue() : null);
+        ReportUtils.report(context, "006", "--", id, ai != null ? ai.getOpenId() : null);
     }
 
     public TempUpdateDialog(Context context,View.OnClickListener commitListener,String accountName){

@@ -103,7 +103,7 @@ public final class SubAccountAdapter extends BaseAdapter{
         	holder.userLayout.setVisibility(View.VISIBLE);
         	holder.accountId.setText(info.getNickname());
         	
-        	String lastUseTime = info.getLastUseTime();
+        	String lastUseTime = info.getLoginTime();
         	if(!TextUtils.isEmpty(lastUseTime)){
         		holder.loginMsg.setText(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(Long.parseLong(lastUseTime)));
         	}else{

@@ -16,7 +16,7 @@ public final class AccountShareHelper {
 		
 		if(null != info){
 			if(info.isSubAccount()){
-				String vivoId = info.getVivoId();
+				String vivoId = info.getParentOpenId();
 				if(!TextUtils.isEmpty(vivoId)){
 					info = AccountManager.getInstance().getAccountInfo(vivoId);
 				}else{

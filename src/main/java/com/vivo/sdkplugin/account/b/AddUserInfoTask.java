@@ -34,11 +34,11 @@ final class AddUserInfoTask implements Runnable {
 
         ContentValues cv = new ContentValues();
         String value = null;
-        value = userInfo.getName();
+        value = userInfo.getAccountName();
         if (!TextUtils.isEmpty(value)) {
             cv.put("name", AccountValueCodec.encode(value));
         }
-        value = userInfo.getVivoToken();
+        value = userInfo.getAuthToken();
         if (!TextUtils.isEmpty(value)) {
             cv.put("vivoToken", AccountValueCodec.encode(value));
         }
@@ -63,7 +63,7 @@ final class AddUserInfoTask implements Runnable {
         if (!TextUtils.isEmpty(value)) {
             cv.put("pwd", AccountValueCodec.encode(value));
         }
-        value = userInfo.getLastUseTime();
+        value = userInfo.getLoginTime();
         if (!TextUtils.isEmpty(value)) {
             cv.put("time", AccountValueCodec.encode(value));
         }

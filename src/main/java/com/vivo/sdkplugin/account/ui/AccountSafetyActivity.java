@@ -39,8 +39,8 @@ public final class AccountSafetyActivity extends BaseActivity {
         ((BaseHolder) this.safetyHeader).bind((Object) null);
         // The header is registered with the shared AccountManager and is not removed in the code
         // here.
-        AccountManager.getInstance().addUserInfoListener((AccountInfoListener) this.safetyHeader);
-        AccountManager.getInstance().addLoginStateListener((AccountStateListener) this.safetyHeader);
+        AccountManager.getInstance().addUserInfoListener((AccountStateListener) this.safetyHeader);
+        AccountManager.getInstance().addLoginStateListener((AccountInfoListener) this.safetyHeader);
         this.safetyList.addHeaderView(headerView);
         // The list's rows come from SafetyListAdapter, below the header.
         this.safetyList.setAdapter(new SafetyListAdapter((byte) 0));

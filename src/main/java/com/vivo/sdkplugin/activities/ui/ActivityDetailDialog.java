@@ -51,11 +51,11 @@ public final class ActivityDetailDialog extends BaseContentUi implements Request
         // being sent as null.
         if (info != null) {
             requestMap.put("openid", info.getOpenId());
-            requestMap.put("r", Constants.encode(info.getToken()));
+            requestMap.put("r", Constants.encode(info.getAuthToken()));
         }
         requestMap.put("activityId", this.activityId);
         requestMap.put("sdkversion", SdkUtils.getSdkVersion((Context) this.activity));
-        requestMap.put("origin", SdkUtils.isOrigin(this.activity) ? "1" : "0");
+        requestMap.put("origin", SdkUtils.isOverseas(this.activity) ? "1" : "0");
         requestMap.put("model", Build.MODEL);
         requestMap.put("imei", Constants.encode(DeviceUtils.getImei(this.activity)));
         requestMap.put("u", Constants.encode(DeviceUtils.getUdid()));

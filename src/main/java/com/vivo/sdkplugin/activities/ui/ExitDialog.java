@@ -56,7 +56,7 @@ public final class ExitDialog extends BaseUi {
                 Logger.error("UnionAppExitActivity", "dataBindToView, view == null");
                 // With no layout to show, the client is told exit is confirmed and the UI closes,
                 // so the game is not left waiting.
-                sendExitCommand();
+                sendExitCommand("union_exit_confirm");
                 return;
             }
             dialog = new ExitPicDialog(view, this.activity);
@@ -74,7 +74,7 @@ public final class ExitDialog extends BaseUi {
                 ReportUtils.report(this.activity, "082", "--", this.pkgName, exitUserInfo.getOpenId());
                 if (view == null) {
                     Logger.error("UnionAppExitActivity", "dataBindToView, view == null");
-                    sendExitCommand();
+                    sendExitCommand("union_exit_confirm");
                     return;
                 }
                 dialog = new ExitPicDialog(view, this.activity);
@@ -83,16 +83,14 @@ public final class ExitDialog extends BaseUi {
                 Logger.error("UnionAppExitActivity", "dataBindToView, view == null");
                 // Code 083 is reported before exiting, even though no picture is shown here.
                 ReportUtils.report(this.activity, "083", "--", this.pkgName, exitUserInfo.getOpenId());
-                sendExitCommand();
+                sendExitCommand("union_exit_confirm");
                 return;
             } else {
                 dialog = new ExitPicDialog(view, this.activity, this.pkgName);
                 ActsExitPicture exitActsPic = new ActsExitPicture();
                 String exitActsId = sp.getString(this.pkgName + ".activityId", null);
-                // The stored id is parsed as an int, while it is written from a long, so a value
-                // outside the int range throws.
                 if (!TextUtils.isEmpty(exitActsId)) {
-                    exitActsPic.setActivityId(Integer.parseInt(exitActsId));
+                    exitActsPic.setActivityId(Long.parseLong(exitActsId));
                 }
                 exitActsPic.setActivityButton(sp.getString(this.pkgName + "activityTypeDesc", null));
                 exitActsPic.setDetailUri(sp.getString(this.pkgName + "detailUrl", null));
@@ -107,15 +105,15 @@ public final class ExitDialog extends BaseUi {
         dialogWindow.requestFeature(1);
         dialogWindow.setBackgroundDrawable(new ColorDrawable());
         dialogWindow.setContentView(view);
-        dialogWindow.setLayout(ResourceUtils.getDimen("vivo_exit_dialog_width"), LinearLayout.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setLayout(ResourceUtils.getDimension("vivo_exit_dialog_width"), LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 	/**
-	 * Confirms the exit to the client on behalf of the user and then closes this UI.
+	 * Sends the exit type to the client and then closes this UI.
 	 */
-	private void sendExitCommand() {
+	void sendExitCommand(String exitType) {
         UnionExitCallback exitRsp = new UnionExitCallback();
         exitRsp.setPkgName(pkgName);
-        exitRsp.setExitType("union_exit_confirm");
+        exitRsp.setExitType(exitType);
         CommandServer.getInstance(activity).sendCommandToClient(pkgName, exitRsp);
         finish();
     }

@@ -42,9 +42,8 @@ final class ActivitiesDataParser extends DataParser {
 			actsLoginPictureBean.setActivityId(JsonUtils.getLong(objPicItem, "activityId"));
 			actsLoginPictureBean.setPicUrl(JsonUtils.getString(objPicItem, "picUrl"));
 			actsLoginPictureBean.setDetailUrl(JsonUtils.getString(objPicItem, "detailUrl"));
+			actsLoginPictureBean.setPicType(JsonUtils.getInt(objPicItem, "picType"));
 			dataBean.setPicItem(actsLoginPictureBean);
-			// picType is never set from the JSON here, so the result depends on the bean's default
-			// value for getPicType.
 			dataBean.setActsLoginType(actsLoginPictureBean.getPicType() == 1 ? 3 : 4);
 		}
 		JSONObject actsExitPictureJSONObject = JsonUtils.getJSONObject(json, "exitItem");

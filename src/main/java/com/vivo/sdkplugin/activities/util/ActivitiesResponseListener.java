@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.union.volley.RequestQueue;
-import com.union.volley.toolbox.ImageRequest;
-import com.union.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.vivo.sdkplugin.activities.bean.AcitvitiesDataBean;
 import com.vivo.sdkplugin.activities.bean.ActsExitPicture;
 import com.vivo.sdkplugin.activities.bean.ActsLoginPicture;
@@ -69,8 +69,9 @@ final class ActivitiesResponseListener implements RequestCallback {
 					// back once the picture is saved.
 					ActivitiesUtils.clearActivityCache(context, this.pkgName);
 					RequestQueue imageLoader = Volley.newRequestQueue(context, null);
+					ExitPicLoadListener picListener = new ExitPicLoadListener(this, filePath, editor, actsExitPictureBean);
 					ImageRequest loadingListener = new ImageRequest(picUrl,
-							new ExitPicLoadListener(this, filePath, editor, actsExitPictureBean), Bitmap.Config.ARGB_8888);
+							picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
 					imageLoader.add(loadingListener);
 				}
 			}
@@ -116,8 +117,9 @@ final class ActivitiesResponseListener implements RequestCallback {
 						}
 					} else {
 						ActivitiesUtils.clearExitPicCache(this.pkgName);
+						LoginPicLoadListener picListener = new LoginPicLoadListener(this, filePath, activitiesDataBean, params);
 						ImageRequest loadingListener = new ImageRequest(loginPicBean.getPicUrl(),
-								new LoginPicLoadListener(this, filePath, activitiesDataBean, params), Bitmap.Config.ARGB_8888);
+								picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
 						imageLoader.add(loadingListener);
 						return;
 					}

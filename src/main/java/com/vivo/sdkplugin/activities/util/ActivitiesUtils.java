@@ -156,7 +156,7 @@ public final class ActivitiesUtils {
 		requestParams.put("openid", openIds);
 		requestParams.put("sdkversion", sdkVersion);
 		requestParams.put("origin",
-				SdkUtils.isOrigin(context) ? "1" : "0");
+				SdkUtils.isOverseas(context) ? "1" : "0");
 		ActivitiesDataParser parser = new ActivitiesDataParser(context);
 		ActivitiesResponseListener listener2 = new ActivitiesResponseListener(
 				listener, context, pkgName, openIds);

@@ -295,14 +295,14 @@ public final class PaymentUtils {
                 if (accountInfo != null) {
                     Logger.warn(TAG, "getOrderInfo, userInfo is not null");
                     orderInfo.setOpenId(accountInfo.getOpenId());
-                    orderInfo.setToken(accountInfo.getToken());
+                    orderInfo.setToken(accountInfo.getAuthToken());
                     orderInfo.setTransNo(accountInfo.getUuid());
                     orderInfo.setUserName(accountInfo.getNickname());
                     orderInfo.setSk(accountInfo.getSk());
                 } else if (spUserInfo != null) {
                     Logger.warn(TAG, "getOrderInfo, spUserInfo is not null");
                     orderInfo.setOpenId(spUserInfo.getOpenId());
-                    orderInfo.setToken(spUserInfo.getToken());
+                    orderInfo.setToken(spUserInfo.getAuthToken());
                     orderInfo.setTransNo(spUserInfo.getUuid());
                     orderInfo.setUserName(spUserInfo.getNickname());
                     orderInfo.setSk(spUserInfo.getSk());

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account;
+
+public interface AccountStateListener {
+    void onUserInfoChanged(String openId);
+}

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account;
+
+interface LogoutListener {
+    void onLogout(String pkgName);
+}

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account;
+
+interface SessionListener {
+    void onSessionChanged(boolean isFeasible);
+}

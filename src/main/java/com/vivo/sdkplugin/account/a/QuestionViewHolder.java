@@ -1,0 +1,7 @@
+package com.vivo.sdkplugin.account.a;
+
+import android.widget.TextView;
+
+final class QuestionViewHolder {
+    TextView textView;
+}

@@ -1,0 +1,42 @@
+package com.vivo.sdkplugin.account.b;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The account table on external storage that the apps of the device share.
+ */
+final class AccountDbHelper extends SQLiteOpenHelper {
+    private static AccountDbHelper instance;
+
+    private AccountDbHelper(Context context, String path) {
+        super(context, path, null, 1);
+    }
+
+    /** Without create, null while the shared file does not exist. */
+    static synchronized AccountDbHelper getInstance(Context context, boolean create) {
+        File file = new File(Environment.getExternalStorageDirectory(), ".vivoaccount/account.db");
+        if (!create && !file.exists()) {
+            return null;
+        }
+        if (instance == null) {
+            file.getParentFile().mkdirs();
+            instance = new AccountDbHelper(context.getApplicationContext(), file.getPath());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE accountinfo (name TEXT, vivoToken TEXT, uuid TEXT, visitor TEXT, id TEXT,"
+                + " openid TEXT, pwd TEXT, time TEXT, pacakgefrom TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

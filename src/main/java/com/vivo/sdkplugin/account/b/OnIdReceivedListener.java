@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.account.b;
+
+public interface OnIdReceivedListener {
+    void onIdReceived(String openId);
+}

@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.widget.Toast;
+
+import com.vivo.unionsdk.ResourceUtils;
+import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
+
+/**
+ * Ends the loading state of an upload, tells the user the outcome and closes the page on success.
+ */
+final class FeedbackResponseListener implements RequestCallback {
+    final UserFeedBackActivity activity;
+
+    FeedbackResponseListener(UserFeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(ParsedEntity entity) {
+        UserFeedBackActivity.access$3300(activity);
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_success"), 0).show();
+        activity.finish();
+    }
+
+    @Override
+    public final void onFailure(RequestError error) {
+        UserFeedBackActivity.access$3300(activity);
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_failed"), 0).show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.vivo.sdkplugin.account.ui;
+
+import com.vivo.unionsdk.Logger;
+import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
+
+/**
+ * Replaces the default service text with the one of the feedback config answer.
+ */
+final class FeedbackSuccessListener implements RequestCallback {
+    final UserFeedBackActivity activity;
+
+    FeedbackSuccessListener(UserFeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(ParsedEntity entity) {
+        UserFeedBackActivity.access$2500(activity);
+        UserFeedBackActivity.access$800(activity, (String) entity.getData());
+    }
+
+    @Override
+    public final void onFailure(RequestError error) {
+        Logger.warn("UserFeedBackActivity", "feedback config failed: " + error.getMessage());
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.vivo.unionsdk.ResourceUtils;
+
+/**
+ * Submits the form once it has a description and at least one valid contact; otherwise says
+ * what is missing.
+ */
+final class SubmitClickListener2 implements View.OnClickListener {
+    final UserFeedBackActivity activity;
+
+    SubmitClickListener2(UserFeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String message;
+        if (UserFeedBackActivity.access$2900(activity)) {
+            message = "vivo_feedback_empty";
+        } else if (UserFeedBackActivity.access$3000(activity)) {
+            message = "vivo_feedback_no_contact";
+        } else if (!UserFeedBackActivity.access$3100(activity)) {
+            message = "vivo_feedback_contact_invalid";
+        } else {
+            UserFeedBackActivity.access$3200(activity);
+            return;
+        }
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString(message), 0).show();
+    }
+}

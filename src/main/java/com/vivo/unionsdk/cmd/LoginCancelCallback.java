@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.cmd;
+
+public class LoginCancelCallback extends Command {
+
+    public LoginCancelCallback() {
+        super("loginCancel");
+    }
+}
