@@ -115,11 +115,10 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void loginStoresAndTellsListenersAndClient() {
+    public void loginStoresAndTellsListenersAndClient() throws Exception {
         AccountInfo parent = account("p1", null, "pt");
         parent.setLoginTime("1");
         manager.saveAccountList(Arrays.asList(parent));
-        manager.updateNickname("p1", "nick");
         List<String> logins = new ArrayList<>();
         manager.addLoginStateListener(new AccountInfoListener() {
             public void onLogin(String pkg, AccountInfo info) {
@@ -141,6 +140,8 @@ public class AccountManagerTest {
         assertEquals("s1", SpUserInfoStore.getInstance(ctx).getAccountInfo(PKG).getOpenId());
         assertEquals("p1", stored().get("s1").getParentOpenId());
         assertEquals(Arrays.asList("p1"), sharedOpenIds());
+        TestEnv.setUp();
+        assertEquals("p1", AccountManager.getInstance().getMainOpenId());
     }
 
     @Test
@@ -215,17 +216,19 @@ public class AccountManagerTest {
     @Test
     public void removeAccountDropsItEverywhere() throws Exception {
         AccountInfo info = account("a1", null, "t");
-        manager.saveAccountList(Arrays.asList(info));
-        manager.updateNickname("a1", "nick");
         manager.loginAccount(PKG, info);
         stored();
         assertEquals(Arrays.asList("a1"), sharedOpenIds());
         manager.removeAccount(info, PKG);
         assertNull(manager.getAccountInfo("a1"));
-        assertFalse(stored().containsKey("a1"));
-        assertTrue(sharedOpenIds().isEmpty());
+        AccountInfo saved = account("a2", null, "t");
+        manager.saveAccountList(Arrays.asList(saved));
+        manager.removeAccount(saved, PKG);
         TestEnv.setUp();
         assertNull(AccountManager.getInstance().getAccountInfo("a1"));
+        assertNull(AccountManager.getInstance().getAccountInfo("a2"));
+        assertTrue(stored().isEmpty());
+        assertTrue(sharedOpenIds().isEmpty());
     }
 
     @Test

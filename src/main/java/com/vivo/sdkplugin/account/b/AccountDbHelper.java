@@ -17,12 +17,9 @@ final class AccountDbHelper extends SQLiteOpenHelper {
         super(context, path, null, 1);
     }
 
-    /** Without create, null while the shared file does not exist. */
+    /** Opening the database makes the shared file where it does not exist yet. */
     static synchronized AccountDbHelper getInstance(Context context, boolean create) {
         File file = new File(Environment.getExternalStorageDirectory(), ".vivoaccount/account.db");
-        if (!create && !file.exists()) {
-            return null;
-        }
         if (instance == null) {
             file.getParentFile().mkdirs();
             instance = new AccountDbHelper(context.getApplicationContext(), file.getPath());

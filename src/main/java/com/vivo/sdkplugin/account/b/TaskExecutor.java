@@ -4,12 +4,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the storage tasks on one background thread, one at a time, in order.
+ * Runs the storage tasks on one background thread, one at a time, in the order they were asked for:
+ * a task queued from that thread runs at once, in place.
  */
 final class TaskExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static volatile Thread worker;
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> worker = new Thread(task));
 
     static void execute(Runnable task) {
-        EXECUTOR.execute(task);
+        if (Thread.currentThread() == worker) {
+            task.run();
+        } else {
+            EXECUTOR.execute(task);
+        }
     }
 }
