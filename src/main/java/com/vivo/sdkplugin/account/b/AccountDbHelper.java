@@ -19,8 +19,8 @@ final class AccountDbHelper extends SQLiteOpenHelper {
 
     /** Opening the database makes the shared file where it does not exist yet. */
     static synchronized AccountDbHelper getInstance(Context context, boolean create) {
-        File file = new File(Environment.getExternalStorageDirectory(), ".vivoaccount/account.db");
         if (instance == null) {
+            File file = new File(Environment.getExternalStorageDirectory(), ".vivoaccount/account.db");
             file.getParentFile().mkdirs();
             instance = new AccountDbHelper(context.getApplicationContext(), file.getPath());
         }

@@ -29,25 +29,23 @@ final class AsyncUserInfoSdToAppTask implements Runnable {
         Cursor cursor = null;
         try {
             AccountDbHelper dbHelper = AccountDbHelper.getInstance(context, false);
-            if (dbHelper != null) {
-                SQLiteDatabase appDb = DbHelperProvider.getHelper(context).getWritableDatabase();
-                cursor = dbHelper.getReadableDatabase().query("accountinfo", COLUMNS, null, null, null, null, null);
-                while (cursor.moveToNext()) {
-                    ContentValues cv = new ContentValues();
-                    for (int i = 0; i < COLUMNS.length; i++) {
-                        if (!cursor.isNull(i)) {
-                            cv.put(COLUMNS[i], cursor.getString(i));
-                        }
+            SQLiteDatabase appDb = DbHelperProvider.getHelper(context).getWritableDatabase();
+            cursor = dbHelper.getReadableDatabase().query("accountinfo", COLUMNS, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                ContentValues cv = new ContentValues();
+                for (int i = 0; i < COLUMNS.length; i++) {
+                    if (!cursor.isNull(i)) {
+                        cv.put(COLUMNS[i], cursor.getString(i));
                     }
-                    if (appDb.update("userinfo", cv, "openid=?", new String[]{cv.getAsString("openid")}) == 0) {
-                        appDb.insert("userinfo", null, cv);
-                    }
-                    AccountInfo info = DbHelperProvider.fromCursor(cursor);
-                    long time = TextUtils.isEmpty(info.getLoginTime()) ? 0 : Long.parseLong(info.getLoginTime());
-                    if (!info.isVisitor() && (openId == null || time > lastTime)) {
-                        openId = info.getOpenId();
-                        lastTime = time;
-                    }
+                }
+                if (appDb.update("userinfo", cv, "openid=?", new String[]{cv.getAsString("openid")}) == 0) {
+                    appDb.insert("userinfo", null, cv);
+                }
+                AccountInfo info = DbHelperProvider.fromCursor(cursor);
+                long time = TextUtils.isEmpty(info.getLoginTime()) ? 0 : Long.parseLong(info.getLoginTime());
+                if (!info.isVisitor() && (openId == null || time > lastTime)) {
+                    openId = info.getOpenId();
+                    lastTime = time;
                 }
             }
         } catch (Exception e) {
