@@ -1,8 +1,6 @@
 package com.vivo.unionsdk;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
+import com.vivo.sdkplugin.account.AccountValueCodec;
 
 public final class Constants {
     /** The backend's base url; the system property points it at another server. */
@@ -18,9 +16,6 @@ public final class Constants {
     public static final String REPORT_URL = SERVER + "/report";
 
     public static String encode(String value) {
-        if (value == null) {
-            return null;
-        }
-        return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return AccountValueCodec.encode(value);
     }
 }

@@ -15,10 +15,9 @@ public final class ParamsHelper {
     }
 
     /**
-     * The common params plus the client that opened the page.
+     * The params of the client that opened the page; they hold the common ones.
      */
     public static void addPageParams(Activity activity, Map pageParams, HashMap params) {
-        addCommonParams(activity, params);
         ParamUtils.appendClientParams(activity, (String) pageParams.get("pkgName"), params);
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.unionsdk;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +13,6 @@ public final class ResourceUtils {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public static int getIdentifier(String name, String type) {
@@ -47,9 +42,5 @@ public final class ResourceUtils {
 
     public static int getDimension(String name) {
         return context.getResources().getDimensionPixelSize(getIdentifier(name, "dimen"));
-    }
-
-    public static Drawable getDrawable(String name) {
-        return context.getDrawable(getIdentifier(name, "drawable"));
     }
 }
