@@ -361,15 +361,17 @@ public final class AccountManager {
     }
 
     /**
-     * Iterates the map without taking its lock.
+     * Iterates the map under its lock, so a list is never taken while the loader fills it.
      */
     public final ArrayList getAllAccounts() {
         ArrayList result = new ArrayList();
-        Iterator iterator = accounts.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            if (entry.getValue() != null) {
-                result.add((AccountInfo) entry.getValue());
+        synchronized (accounts) {
+            Iterator iterator = accounts.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                if (entry.getValue() != null) {
+                    result.add((AccountInfo) entry.getValue());
+                }
             }
         }
         return result;
@@ -574,7 +576,9 @@ public final class AccountManager {
     }
 
     public final void removeAccount(AccountInfo removeUserInfo, String clientPkgName) {
-        accounts.remove(removeUserInfo.getOpenId());
+        synchronized (accounts) {
+            accounts.remove(removeUserInfo.getOpenId());
+        }
         AccountShareHelper.deleteUserInfoFromDatabase(context, removeUserInfo, clientPkgName);
         AccountDbUtils.replaceUserInfo(context, removeUserInfo);
     }

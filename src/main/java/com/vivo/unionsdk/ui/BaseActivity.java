@@ -28,6 +28,9 @@ public abstract class BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    protected void onDestroy() {
+    }
+
     protected abstract int getMode();
 
     protected void setContentLayout(String layout) {

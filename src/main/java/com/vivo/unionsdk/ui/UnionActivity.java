@@ -66,6 +66,14 @@ public class UnionActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (page instanceof BaseActivity) {
+            ((BaseActivity) page).onDestroy();
+        }
+    }
+
     public Object getPage() {
         return page;
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.vivo.assist.AssistManager;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountManager;
@@ -89,6 +90,11 @@ public class ActivitiesTest {
         TestEnv.waitFor(() -> prefs().getString(PKG + ".exit.actspath", null) != null);
     }
 
+    /** Live worker threads of the picture downloads' request queues. */
+    private static long imageWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private static String exitType(List<Intent> commands) {
         Intent last = commands.get(commands.size() - 1);
         assertEquals("exit", last.getStringExtra("command"));
@@ -118,6 +124,7 @@ public class ActivitiesTest {
 
     @Test
     public void pictureItemIsCachedAndOpensTypeByPicType() throws Exception {
+        long workers = imageWorkers();
         login(PKG, "{\"picItem\":" + PIC + "1}}");
         Intent pic = nextPage(LoginDialog.class.getName());
         assertEquals("3", pic.getStringExtra("actsType"));
@@ -128,6 +135,9 @@ public class ActivitiesTest {
 
         login(PKG2, "{\"picItem\":" + PIC + "2}}");
         assertEquals("4", nextPage(LoginDialog.class.getName()).getStringExtra("actsType"));
+        login(PKG2, null);
+        assertEquals("4", nextPage(LoginDialog.class.getName()).getStringExtra("actsType"));
+        TestEnv.waitFor(() -> imageWorkers() <= workers);
     }
 
     @Test
@@ -141,6 +151,10 @@ public class ActivitiesTest {
 
         login(PKG, "{}");
         TestEnv.waitFor(() -> prefs().getLong(PKG + "endTime", 0) == 0 && !pic.exists());
+
+        long workers = imageWorkers();
+        loginWithExitPicture("{\"exitItem\":{\"picUrl\":\"${server}/files/exit.png\"}}");
+        TestEnv.waitFor(() -> imageWorkers() <= workers);
     }
 
     @Test

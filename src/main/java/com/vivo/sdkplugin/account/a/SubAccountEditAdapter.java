@@ -55,7 +55,7 @@ public final class SubAccountEditAdapter extends BaseAdapter{
     		holder.editIcon.setBackgroundResource(ResourceUtils.getIdentifier("vivo_sub_icon_red", "drawable"));
     	}
     	
-    	if (this.getCount() > 1) {
+    	if (this.getCount() > 1 && position == this.getCount() - 1) {
     		holder.footLine.setVisibility(View.INVISIBLE);
     	}else{
     		holder.footLine.setVisibility(View.VISIBLE);

@@ -37,13 +37,19 @@ public final class AccountSafetyActivity extends BaseActivity {
         View headerView = ResourceUtils.inflate("vivo_account_safety_header", this.safetyList);
         this.safetyHeader = new AccountSafetyHeader(this.hostActivity, headerView, this.params);
         ((BaseHolder) this.safetyHeader).bind((Object) null);
-        // The header is registered with the shared AccountManager and is not removed in the code
-        // here.
+        // The header is registered with the shared AccountManager until the page is destroyed.
         AccountManager.getInstance().addUserInfoListener((AccountStateListener) this.safetyHeader);
         AccountManager.getInstance().addLoginStateListener((AccountInfoListener) this.safetyHeader);
         this.safetyList.addHeaderView(headerView);
         // The list's rows come from SafetyListAdapter, below the header.
         this.safetyList.setAdapter(new SafetyListAdapter((byte) 0));
+    }
+
+    @Override
+    protected final void onDestroy() {
+        super.onDestroy();
+        AccountManager.getInstance().removeUserInfoListener((AccountStateListener) this.safetyHeader);
+        AccountManager.getInstance().removeLoginStateListener((AccountInfoListener) this.safetyHeader);
     }
 
     @Override

@@ -153,7 +153,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         if (!trim.contains("@")) {
             return false;
         }
-        if (trim.matches("^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$")) {
+        if (trim.matches("^[a-zA-Z0-9]([\\w\\.-]*[a-zA-Z0-9])?@[a-zA-Z0-9]([\\w\\.-]*[a-zA-Z0-9])?\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$")) {
             return true;
         }
         return false;
@@ -255,8 +255,8 @@ public final class UserFeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Returns null as soon as any image fails, dropping the whole list; an empty map gives an
-     * empty list.
+     * Returns null as soon as any image fails, or is too large to decode, dropping the whole list;
+     * an empty map gives an empty list.
      */
     final ArrayList uriToFileList() {
         Logger.debug(TAG, "-------uriToFileList()------ ");
@@ -282,7 +282,10 @@ public final class UserFeedBackActivity extends BaseActivity {
                     // Decodes at full resolution; only the JPEG quality of 75 shrinks the data.
                     option.inSampleSize = 1;
                     option.inJustDecodeBounds = false;
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.hostActivity.getContentResolver().openInputStream(imgUri), null, option);
+                    Bitmap bitmap;
+                    try (InputStream in = this.hostActivity.getContentResolver().openInputStream(imgUri)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, option);
+                    }
                     Logger.debug(TAG, "srcPath: " + imgUri + " bitmap: " + bitmap);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
@@ -293,7 +296,7 @@ public final class UserFeedBackActivity extends BaseActivity {
                     Logger.debug(TAG, " file: " + imgFile);
                     imgList.add(imgFile);
                     Logger.debug(TAG, "add compressed picture");
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     Logger.debug(TAG, "uri转file失败了！！！！");
                     e.printStackTrace();
                     return null;

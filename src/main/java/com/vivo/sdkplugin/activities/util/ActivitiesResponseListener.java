@@ -69,6 +69,8 @@ final class ActivitiesResponseListener implements RequestCallback {
 					// back once the picture is saved.
 					ActivitiesUtils.clearActivityCache(context, this.pkgName);
 					RequestQueue imageLoader = Volley.newRequestQueue(context, null);
+					// The queue's threads end once its one download is done.
+					imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
 					ExitPicLoadListener picListener = new ExitPicLoadListener(this, filePath, editor, actsExitPictureBean);
 					ImageRequest loadingListener = new ImageRequest(picUrl,
 							picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
@@ -98,7 +100,6 @@ final class ActivitiesResponseListener implements RequestCallback {
 					}
 				} else {
 					Logger.info("ActivitiesUtils", "activities, dealwith muti text item");
-					RequestQueue imageLoader = Volley.newRequestQueue(context, null);
 					ActsLoginPicture loginPicBean = activitiesDataBean.getPicItem();
 					String filePath = ActsPaths.CACHE_DIR
 							+ ((TextUtils.isEmpty(this.pkgName)
@@ -117,6 +118,8 @@ final class ActivitiesResponseListener implements RequestCallback {
 						}
 					} else {
 						ActivitiesUtils.clearExitPicCache(this.pkgName);
+						RequestQueue imageLoader = Volley.newRequestQueue(context, null);
+						imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
 						LoginPicLoadListener picListener = new LoginPicLoadListener(this, filePath, activitiesDataBean, params);
 						ImageRequest loadingListener = new ImageRequest(loginPicBean.getPicUrl(),
 								picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);

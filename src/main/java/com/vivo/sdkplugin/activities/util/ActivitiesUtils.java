@@ -53,12 +53,14 @@ public final class ActivitiesUtils {
 		}
 		try {
 			f.createNewFile();
-			// An exception from compress or flush skips close, so the stream is left open.
+			// The stream is closed even when compress or flush throws.
 			FileOutputStream fOut = new FileOutputStream(f);
-
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

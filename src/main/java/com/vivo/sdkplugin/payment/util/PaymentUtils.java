@@ -85,7 +85,7 @@ public final class PaymentUtils {
         HashMap params = new HashMap();
         params.put("version", "1.0");
         params.put("sdkVersion", SdkUtils.getSdkVersion(ctx));
-        params.put("sysver", SdkUtils.getSdkVersion(ctx));
+        params.put("sysver", String.valueOf(android.os.Build.VERSION.SDK_INT));
         params.put("packageName", pkgName);
         params.put("uid", orderInfo.getOpenId());
         params.put("visitor", orderInfo.isVisitor() ? "1" : "0");

@@ -32,8 +32,10 @@ import com.vivo.unionsdk.ui.UnionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,7 +70,10 @@ public class AccountPagesTest {
     @Test
     public void safetyPageShowsClientAccountAndFollowsIt() {
         AccountManager.getInstance().loginAccount(PKG, account("o1", "Nick", null));
-        UnionActivity host = TestEnv.open(AccountSafetyActivity.class, "pkgName", PKG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionActivity.class)
+                .putExtra(UnionActivity.EXTRA_PAGE, AccountSafetyActivity.class.getName()).putExtra("pkgName", PKG);
+        ActivityController<UnionActivity> page = Robolectric.buildActivity(UnionActivity.class, intent).setup();
+        UnionActivity host = page.get();
         View root = host.getWindow().getDecorView();
         assertEquals("Nick", text(root, "vivo_safety_nickname"));
         assertEquals("o1@name", text(root, "vivo_safety_account_name"));
@@ -80,6 +85,9 @@ public class AccountPagesTest {
 
         find(root, "titleLeftBtn_layout").performClick();
         assertTrue(host.isFinishing());
+        page.destroy();
+        AccountManager.getInstance().loginAccount(PKG, account("o1", "Nick", null));
+        assertEquals("", text(root, "vivo_safety_nickname"));
     }
 
     @Test
