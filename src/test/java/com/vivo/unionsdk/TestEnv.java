@@ -16,6 +16,7 @@ import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,14 +92,19 @@ public final class TestEnv {
     }
 
     public static UnionActivity open(Class<?> page, String... keyValues) {
+        return start(page, keyValues).get();
+    }
+
+    /** Opens the page as open does, keeping the controller so that a test can destroy it. */
+    public static ActivityController<UnionActivity> start(Class<?> page, String... keyValues) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionActivity.class);
         intent.putExtra(UnionActivity.EXTRA_PAGE, page.getName());
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             intent.putExtra(keyValues[i], keyValues[i + 1]);
         }
-        UnionActivity activity = Robolectric.buildActivity(UnionActivity.class, intent).setup().get();
+        ActivityController<UnionActivity> controller = Robolectric.buildActivity(UnionActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     public static List<Intent> commands(String pkgName) {

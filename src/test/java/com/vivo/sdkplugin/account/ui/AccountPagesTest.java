@@ -32,7 +32,6 @@ import com.vivo.unionsdk.ui.UnionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,9 +69,7 @@ public class AccountPagesTest {
     @Test
     public void safetyPageShowsClientAccountAndFollowsIt() {
         AccountManager.getInstance().loginAccount(PKG, account("o1", "Nick", null));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionActivity.class)
-                .putExtra(UnionActivity.EXTRA_PAGE, AccountSafetyActivity.class.getName()).putExtra("pkgName", PKG);
-        ActivityController<UnionActivity> page = Robolectric.buildActivity(UnionActivity.class, intent).setup();
+        ActivityController<UnionActivity> page = TestEnv.start(AccountSafetyActivity.class, "pkgName", PKG);
         UnionActivity host = page.get();
         View root = host.getWindow().getDecorView();
         assertEquals("Nick", text(root, "vivo_safety_nickname"));
