@@ -19,14 +19,14 @@ final class FeedbackResponseListener implements RequestCallback {
 
     @Override
     public final void onSuccess(ParsedEntity entity) {
-        UserFeedBackActivity.access$3300(activity);
+        UserFeedBackActivity.dismissLoadingDialog(activity);
         Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_success"), 0).show();
         activity.finish();
     }
 
     @Override
     public final void onFailure(RequestError error) {
-        UserFeedBackActivity.access$3300(activity);
+        UserFeedBackActivity.dismissLoadingDialog(activity);
         Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_failed"), 0).show();
     }
 }

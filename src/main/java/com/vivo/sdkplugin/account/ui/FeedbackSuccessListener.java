@@ -17,8 +17,8 @@ final class FeedbackSuccessListener implements RequestCallback {
 
     @Override
     public final void onSuccess(ParsedEntity entity) {
-        UserFeedBackActivity.access$2500(activity);
-        UserFeedBackActivity.access$800(activity, (String) entity.getData());
+        UserFeedBackActivity.setHasServiceInfo(activity);
+        activity.setServiceInfo((String) entity.getData());
     }
 
     @Override

@@ -18,7 +18,7 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        UserFeedBackActivity.access$3300(activity);
+        UserFeedBackActivity.dismissLoadingDialog(activity);
         return true;
     }
 }

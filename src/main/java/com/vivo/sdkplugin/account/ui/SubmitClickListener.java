@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.account.ui;
 import android.view.View;
 
 /**
- * Passes the submit click to TypeSelectActivity.access$3200 without arguments.
+ * Passes the submit click to TypeSelectActivity.returnSelectedType without arguments.
  */
 final class SubmitClickListener implements View.OnClickListener {
     final TypeSelectActivity activity;
@@ -14,6 +14,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TypeSelectActivity.access$3200(activity);
+        TypeSelectActivity.returnSelectedType(activity);
     }
 }

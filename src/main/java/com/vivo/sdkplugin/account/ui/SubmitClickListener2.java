@@ -19,14 +19,14 @@ final class SubmitClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String message;
-        if (UserFeedBackActivity.access$2900(activity)) {
+        if (UserFeedBackActivity.isFeedbackEmpty(activity)) {
             message = "vivo_feedback_empty";
-        } else if (UserFeedBackActivity.access$3000(activity)) {
+        } else if (UserFeedBackActivity.hasNoContact(activity)) {
             message = "vivo_feedback_no_contact";
-        } else if (!UserFeedBackActivity.access$3100(activity)) {
+        } else if (!UserFeedBackActivity.hasValidContact(activity)) {
             message = "vivo_feedback_contact_invalid";
         } else {
-            UserFeedBackActivity.access$3200(activity);
+            UserFeedBackActivity.submitFeedback(activity);
             return;
         }
         Toast.makeText(activity.hostActivity, ResourceUtils.getString(message), 0).show();

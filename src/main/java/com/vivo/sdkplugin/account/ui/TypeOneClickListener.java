@@ -11,8 +11,8 @@ final class TypeOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Records type 1, then lets TypeSelectActivity.access$3300 react to the choice.
+        // Records type 1, then lets TypeSelectActivity.showSelectedType react to the choice.
         activity.selectedType = 1;
-        TypeSelectActivity.access$3300(activity);
+        TypeSelectActivity.showSelectedType(activity);
     }
 }

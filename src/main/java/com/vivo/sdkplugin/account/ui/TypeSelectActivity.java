@@ -23,14 +23,14 @@ public final class TypeSelectActivity extends BaseActivity {
         super(activity, map);
     }
 
-    static void access$3300(TypeSelectActivity activity) {
+    static void showSelectedType(TypeSelectActivity activity) {
         activity.typeOne.setChecked(activity.selectedType == 1);
         activity.typeTwo.setChecked(activity.selectedType == 2);
         activity.typeThree.setChecked(activity.selectedType == 3);
         activity.submitButton.setEnabled(true);
     }
 
-    static void access$3200(TypeSelectActivity activity) {
+    static void returnSelectedType(TypeSelectActivity activity) {
         activity.hostActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("type", activity.selectedType));
         activity.finish();
     }

@@ -76,11 +76,7 @@ public final class UserFeedBackActivity extends BaseActivity {
     HashMap uriMap = new HashMap();
     boolean hasServiceInfo = false;
 
-    static void access$800(UserFeedBackActivity activity, String info) {
-        activity.setServiceInfo(info);
-    }
-
-    static boolean access$2500(UserFeedBackActivity activity) {
+    static boolean setHasServiceInfo(UserFeedBackActivity activity) {
         // Once set, onCreate no longer installs the default service text.
         activity.hasServiceInfo = true;
         return true;
@@ -452,7 +448,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         }
     }
 
-    private void setServiceInfo(String info) {
+    final void setServiceInfo(String info) {
         SpannableString infoText = new SpannableString(info);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor("vivo_text_unselect_color"));
         // Colours a fixed range of 0 to 29 characters, so info shorter than 29 characters would
@@ -481,12 +477,12 @@ public final class UserFeedBackActivity extends BaseActivity {
         }
     }
 
-    static boolean access$2900(UserFeedBackActivity activity) {
+    static boolean isFeedbackEmpty(UserFeedBackActivity activity) {
         return TextUtils.isEmpty(activity.feedbackEdit.getEditableText().toString().trim());
     }
 
     // True when none of the contact fields is filled in
-    static boolean access$3000(UserFeedBackActivity activity) {
+    static boolean hasNoContact(UserFeedBackActivity activity) {
         String email = activity.mailEdit.getEditableText().toString().trim();
         String tel = activity.telEdit.getEditableText().toString().trim();
         String qq = activity.qqEdit.getEditableText().toString().trim();
@@ -498,7 +494,7 @@ public final class UserFeedBackActivity extends BaseActivity {
     /**
      * Passes when any one contact field is valid; the invalid ones are still sent.
      */
-    static boolean access$3100(UserFeedBackActivity activity) {
+    static boolean hasValidContact(UserFeedBackActivity activity) {
         Logger.debug(TAG, " email: " + activity.isEmailValid() + " phone: " + activity.isPhoneValid() + " qq: " + activity.isQqValid());
         boolean emailOrPhoneValid = activity.isEmailValid() | activity.isPhoneValid();
         if (activity.isQqValid() | emailOrPhoneValid) {
@@ -511,7 +507,7 @@ public final class UserFeedBackActivity extends BaseActivity {
      * Shows the loading dialog, then builds and uploads the form. The images are re-encoded on
      * this thread when the upload call's arguments are evaluated.
      */
-    static void access$3200(UserFeedBackActivity activity) {
+    static void submitFeedback(UserFeedBackActivity activity) {
         activity.loadingDialog = new LoadingDialog(activity.hostActivity);
         activity.loadingDialog.setMessage(ResourceUtils.getString("vivo_loading_handle_message"));
         activity.loadingDialog.setOnKeyListener(new LoadingKeyListener(activity));
@@ -548,7 +544,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         RequestHelper.upload(activity.hostActivity, Constants.FEEDBACK_SUBMIT_URL, map, new FeedbackResponseListener(activity), new FeedbackFailListener(activity, activity.hostActivity), activity.uriToFileList(), new UploadFileParam("imgs"));
     }
 
-    static void access$3300(UserFeedBackActivity activity) {
+    static void dismissLoadingDialog(UserFeedBackActivity activity) {
         // The dialog is not dismissed when the host is finishing, or when no submit has created
         // it.
         if (activity.loadingDialog != null && !activity.hostActivity.isFinishing()) {
