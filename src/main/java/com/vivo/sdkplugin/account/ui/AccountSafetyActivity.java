@@ -42,7 +42,7 @@ public final class AccountSafetyActivity extends BaseActivity {
         AccountManager.getInstance().addLoginStateListener((AccountInfoListener) this.safetyHeader);
         this.safetyList.addHeaderView(headerView);
         // The list's rows come from SafetyListAdapter, below the header.
-        this.safetyList.setAdapter(new SafetyListAdapter((byte) 0));
+        this.safetyList.setAdapter(new SafetyListAdapter());
     }
 
     @Override

@@ -9,9 +9,6 @@ import android.widget.BaseAdapter;
  */
 final class SafetyListAdapter extends BaseAdapter {
 
-    SafetyListAdapter(byte unused) {
-    }
-
     @Override
     public int getCount() {
         return 0;

@@ -119,7 +119,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         this.mailEdit.addTextChangedListener(new MailTextWatcher(this));
         this.addImgButton.setOnClickListener(new AddImageClickListener(this));
         this.shotcutZone.setOnImageChangeListener(new ImageZoneListener(this));
-        this.submitButton.setOnClickListener(new SubmitClickListener2(this));
+        this.submitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
         resetImgDir();
         HashMap hashMap = new HashMap();
         // Loads the service info from the feedback config request; the success listener can
@@ -471,7 +471,7 @@ public final class UserFeedBackActivity extends BaseActivity {
                     int end = spannable.getSpanEnd(span);
                     spannable.removeSpan(span);
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE; each span keeps its start and end.
-                    spannable.setSpan(new UserFeedBackActivity$MyURLSpan(this, span.getURL().toString()), start, end, 33);
+                    spannable.setSpan(new MyURLSpan(this, span.getURL().toString()), start, end, 33);
                 }
             }
         }

@@ -9,10 +9,10 @@ import com.vivo.unionsdk.ResourceUtils;
  * Submits the form once it has a description and at least one valid contact; otherwise says
  * what is missing.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class FeedbackSubmitClickListener implements View.OnClickListener {
     final UserFeedBackActivity activity;
 
-    SubmitClickListener2(UserFeedBackActivity activity) {
+    FeedbackSubmitClickListener(UserFeedBackActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import com.vivo.unionsdk.ResourceUtils;
 /**
  * Link span that keeps the service-info colour and opens its URL through the host activity.
  */
-class UserFeedBackActivity$MyURLSpan extends URLSpan {
+class MyURLSpan extends URLSpan {
     final UserFeedBackActivity activity;
 
-    public UserFeedBackActivity$MyURLSpan(UserFeedBackActivity activity, String url) {
+    public MyURLSpan(UserFeedBackActivity activity, String url) {
         super(url);
         this.activity = activity;
     }
