@@ -159,7 +159,7 @@ public final class AccountManager {
         ParamUtils.appendClientParams(context, pkg, params);
 
         RequestHelper.request(context, 1, Constants.EXCHANGE_TOKEN_URL, params, new TokenExchangeCallback(this, info),
-                new TokenExchangeErrorCallback(this, context));
+                new TokenExchangeParser(this, context));
     }
 
     /**
@@ -580,7 +580,7 @@ public final class AccountManager {
             accounts.remove(removeUserInfo.getOpenId());
         }
         AccountShareHelper.deleteUserInfoFromDatabase(context, removeUserInfo, clientPkgName);
-        AccountDbUtils.replaceUserInfo(context, removeUserInfo);
+        AccountDbUtils.removeUserInfo(context, removeUserInfo);
     }
 
     public final void notifySessionChanged(boolean isFeasible) {

@@ -17,14 +17,14 @@ final class GameInstallReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str = null;
+        String pkgName = null;
         String action = intent.getAction();
         Uri data = intent.getData();
         if (data != null) {
-            str = data.getSchemeSpecificPart();
+            pkgName = data.getSchemeSpecificPart();
         }
-        Logger.debug("JumpManager", "onReceive, action = " + action + ", pkgName = " + str);
-        if ("com.vivo.game".equals(str)) {
+        Logger.debug("JumpManager", "onReceive, action = " + action + ", pkgName = " + pkgName);
+        if ("com.vivo.game".equals(pkgName)) {
             if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                 JumpInfo jumpInfo = this.host.getJumpInfo();
                 String id = null;

@@ -20,7 +20,7 @@ import com.vivo.sdkplugin.payment.util.PaymentUtils;
 import com.vivo.sdkplugin.payment.util.SignUtils;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.TestEnv;
-import com.vivo.unionsdk.callback.ConfigRequestCallback;
+import com.vivo.unionsdk.callback.ConfigRequestParser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -159,7 +159,7 @@ public class PaymentTest {
     public void requestConfigInfoKeepsConfig() throws Exception {
         TestEnv.server().setData(new JSONObject("{\"payConfig\":{\"freePayLimit\":5000}}"));
         PaymentUtils.requestConfigInfo(ctx, PKG, "u1");
-        SharedPreferences prefs = ctx.getSharedPreferences(ConfigRequestCallback.PREFS, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(ConfigRequestParser.PREFS, 0);
         TestEnv.waitFor(() -> prefs.contains(PKG + "_u1"));
         assertEquals(5000, new JSONObject(prefs.getString(PKG + "_u1", null)).getInt("freePayLimit"));
     }

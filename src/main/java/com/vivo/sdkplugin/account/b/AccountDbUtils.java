@@ -15,12 +15,12 @@ public final class AccountDbUtils {
 		TaskExecutor.execute(runnable);
 	}
 	
-	public static void replaceUserInfo(Context context, AccountInfo accountInfo){
+	public static void removeUserInfo(Context context, AccountInfo accountInfo){
 		if(null == accountInfo){
 			return;
 		}
 		
-		Runnable runnable = new ChangeUserInfoTask(context, accountInfo);
+		Runnable runnable = new RemoveUserInfoTask(context, accountInfo);
 		TaskExecutor.execute(runnable);
 	}
 	

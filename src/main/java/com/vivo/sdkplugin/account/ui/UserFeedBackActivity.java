@@ -125,7 +125,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         // Loads the service info from the feedback config request; the success listener can
         // replace the default text.
         ParamsHelper.addCommonParams(this.hostActivity, hashMap);
-        RequestHelper.request(this.hostActivity, 0, Constants.FEEDBACK_CONFIG_URL, hashMap, new FeedbackSuccessListener(this), new FeedbackErrorListener(this, this.hostActivity));
+        RequestHelper.request(this.hostActivity, 0, Constants.FEEDBACK_CONFIG_URL, hashMap, new FeedbackSuccessListener(this), new FeedbackConfigParser(this, this.hostActivity));
     }
 
     /**
@@ -541,7 +541,7 @@ public final class UserFeedBackActivity extends BaseActivity {
         // The current time in milliseconds, not an elapsed duration.
         map.put("elapsedtime", String.valueOf(System.currentTimeMillis()));
         ParamsHelper.addPageParams(activity.hostActivity, activity.params, map);
-        RequestHelper.upload(activity.hostActivity, Constants.FEEDBACK_SUBMIT_URL, map, new FeedbackResponseListener(activity), new FeedbackFailListener(activity, activity.hostActivity), activity.uriToFileList(), new UploadFileParam("imgs"));
+        RequestHelper.upload(activity.hostActivity, Constants.FEEDBACK_SUBMIT_URL, map, new FeedbackResponseListener(activity), new FeedbackSubmitParser(activity, activity.hostActivity), activity.uriToFileList(), new UploadFileParam("imgs"));
     }
 
     static void dismissLoadingDialog(UserFeedBackActivity activity) {

@@ -23,13 +23,13 @@ import java.util.Map;
 import org.json.JSONArray;
 
 final class ActivitiesResponseListener implements RequestCallback {
-	final ActivitiesListener exitDialog;
+	final ActivitiesListener activitiesListener;
 	final Context context;
 	final String pkgName;
 	final String openId;
 
-	ActivitiesResponseListener(ActivitiesListener exitDialog, Context context, String pkgName, String openId) {
-		this.exitDialog = exitDialog;
+	ActivitiesResponseListener(ActivitiesListener activitiesListener, Context context, String pkgName, String openId) {
+		this.activitiesListener = activitiesListener;
 		this.context = context;
 		this.pkgName = pkgName;
 		this.openId = openId;
@@ -39,7 +39,7 @@ final class ActivitiesResponseListener implements RequestCallback {
 	public final void onSuccess(ParsedEntity response) {
 		AcitvitiesDataBean activitiesDataBean = (AcitvitiesDataBean) response.getData();
 		// The response is ignored when there is no listener to notify or no data came back.
-		if (this.exitDialog == null || activitiesDataBean == null) {
+		if (this.activitiesListener == null || activitiesDataBean == null) {
 			return;
 		} else {
 			ActsExitPicture actsExitPictureBean = activitiesDataBean.getExitItem();
@@ -72,9 +72,9 @@ final class ActivitiesResponseListener implements RequestCallback {
 					// The queue's threads end once its one download is done.
 					imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
 					ExitPicLoadListener picListener = new ExitPicLoadListener(this, filePath, editor, actsExitPictureBean);
-					ImageRequest loadingListener = new ImageRequest(picUrl,
+					ImageRequest imageRequest = new ImageRequest(picUrl,
 							picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
-					imageLoader.add(loadingListener);
+					imageLoader.add(imageRequest);
 				}
 			}
 			int actsLoginType = activitiesDataBean.getActsLoginType();
@@ -93,7 +93,7 @@ final class ActivitiesResponseListener implements RequestCallback {
 					if (textJsonArray != null && textJsonArray.length() > 0) {
 						Logger.info("ActivitiesUtils", "activities, dealwith single text item");
 						params.put("actsTxtsContent", textJsonArray.toString());
-						this.exitDialog.onLoginActivities(params, this.openId, this.pkgName);
+						this.activitiesListener.onLoginActivities(params, this.openId, this.pkgName);
 						return;
 					} else {
 						return;
@@ -111,7 +111,7 @@ final class ActivitiesResponseListener implements RequestCallback {
 						activitiesDataBean.getPicItem().setActsLoginPicUri(filePath);
 						// The listener is called only if every getter could be read into params.
 						if (ActivitiesUtils.fillMapFromGetters(params, activitiesDataBean.getPicItem())) {
-							this.exitDialog.onLoginActivities(params, this.openId, this.pkgName);
+							this.activitiesListener.onLoginActivities(params, this.openId, this.pkgName);
 							return;
 						} else {
 							return;
@@ -121,9 +121,9 @@ final class ActivitiesResponseListener implements RequestCallback {
 						RequestQueue imageLoader = Volley.newRequestQueue(context, null);
 						imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
 						LoginPicLoadListener picListener = new LoginPicLoadListener(this, filePath, activitiesDataBean, params);
-						ImageRequest loadingListener = new ImageRequest(loginPicBean.getPicUrl(),
+						ImageRequest imageRequest = new ImageRequest(loginPicBean.getPicUrl(),
 								picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
-						imageLoader.add(loadingListener);
+						imageLoader.add(imageRequest);
 						return;
 					}
 				}

@@ -79,11 +79,11 @@ public final class ActivitiesUtils {
 	/**
 	 * 清除活动数据标志位
 	 */
-	public static void clearActivityCache(Context activity, String pkgName) {
+	public static void clearActivityCache(Context context, String pkgName) {
 		// Removes every key that ExitDialog reads. endTime is removed too, which makes later reads
 		// return 0, meaning no activity.
-		SharedPreferences sharedPreferences = activity.getSharedPreferences(
-				getPrefsName(pkgName), activity.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
+				getPrefsName(pkgName), Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.remove(pkgName + ".activityId");
 		edit.remove(pkgName + ".exit.actspath");
@@ -160,9 +160,9 @@ public final class ActivitiesUtils {
 		requestParams.put("origin",
 				SdkUtils.isOverseas(context) ? "1" : "0");
 		ActivitiesDataParser parser = new ActivitiesDataParser(context);
-		ActivitiesResponseListener listener2 = new ActivitiesResponseListener(
+		ActivitiesResponseListener responseListener = new ActivitiesResponseListener(
 				listener, context, pkgName, openIds);
-		RequestHelper.request(context, 1, url, requestParams, listener2, parser);
+		RequestHelper.request(context, 1, url, requestParams, responseListener, parser);
 	}
 
 	@SuppressLint("DefaultLocale")

@@ -31,7 +31,7 @@ final class LoginPicLoadListener implements Response.Listener<Bitmap>, Response.
 		if (ActivitiesUtils.saveBitmap(ActsPaths.CACHE_DIR, filePath, bitmap)) {
 			dataBean.getPicItem().setActsLoginPicUri(filePath);
 			if (ActivitiesUtils.fillMapFromGetters(params, dataBean.getPicItem())) {
-				responseListener.exitDialog.onLoginActivities(params, responseListener.openId,
+				responseListener.activitiesListener.onLoginActivities(params, responseListener.openId,
 						responseListener.pkgName);
 			}
 		}

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
 
 /**
- * ConfigRequestCallback keeps the config while parsing; this only logs the outcome.
+ * ConfigRequestParser keeps the config while parsing; this only logs the outcome.
  */
 final class ConfigCallback implements RequestCallback {
     @Override

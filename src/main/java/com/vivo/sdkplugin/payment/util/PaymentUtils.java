@@ -30,7 +30,7 @@ import com.vivo.unionsdk.PayModeUtils;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.SpUserInfoStore;
-import com.vivo.unionsdk.callback.ConfigRequestCallback;
+import com.vivo.unionsdk.callback.ConfigRequestParser;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.PayCancelCallback;
 import com.vivo.unionsdk.net.RequestHelper;
@@ -336,7 +336,7 @@ public final class PaymentUtils {
         params.put("emmcid", DeviceUtils.getEmmcId());
         params.put("uid", openId);
         RequestHelper.request(ctx, 1, Constants.CONFIG_URL, params, new ConfigCallback(),
-                new ConfigRequestCallback(ctx, pkgName, openId));
+                new ConfigRequestParser(ctx, pkgName, openId));
     }
 
     public static void selectPaymentItem(ArrayList list, int type) {

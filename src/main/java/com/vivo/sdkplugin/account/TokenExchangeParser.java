@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * Parses the token exchange answer; an answer that refuses the token fails the request.
  */
-final class TokenExchangeErrorCallback extends DataParser {
+final class TokenExchangeParser extends DataParser {
 
-    TokenExchangeErrorCallback(AccountManager manager, Context context) {
+    TokenExchangeParser(AccountManager manager, Context context) {
         super(context);
     }
 

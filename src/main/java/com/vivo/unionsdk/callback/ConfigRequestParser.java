@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Keeps a client's pay config answer in the preferences file PREFS, under "pkgName_openId".
  */
-public class ConfigRequestCallback extends DataParser {
+public class ConfigRequestParser extends DataParser {
     public static final String PREFS = "vivo_pay_config";
 
     private final String pkgName;
     private final String openId;
 
-    public ConfigRequestCallback(Context context, String pkgName, String openId) {
+    public ConfigRequestParser(Context context, String pkgName, String openId) {
         super(context);
         this.pkgName = pkgName;
         this.openId = openId;

@@ -8,11 +8,11 @@ import com.vivo.sdkplugin.account.AccountValueCodec;
 /**
  * Drops the account's row from the app's table.
  */
-final class ChangeUserInfoTask implements Runnable {
+final class RemoveUserInfoTask implements Runnable {
     final Context context;
     final AccountInfo userInfo;
 
-    ChangeUserInfoTask(Context context, AccountInfo accountInfo) {
+    RemoveUserInfoTask(Context context, AccountInfo accountInfo) {
         this.context = context;
         this.userInfo = accountInfo;
     }

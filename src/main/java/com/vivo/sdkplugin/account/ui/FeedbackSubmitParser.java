@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Turns a refused feedback upload (non-zero retcode) into a failure.
  */
-final class FeedbackFailListener extends DataParser {
+final class FeedbackSubmitParser extends DataParser {
 
-    FeedbackFailListener(UserFeedBackActivity page, Activity activity) {
+    FeedbackSubmitParser(UserFeedBackActivity page, Activity activity) {
         super(activity);
     }
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Reads the service info of the feedback config answer; a non-zero retcode fails the request.
  */
-final class FeedbackErrorListener extends DataParser {
+final class FeedbackConfigParser extends DataParser {
 
-    FeedbackErrorListener(UserFeedBackActivity page, Activity activity) {
+    FeedbackConfigParser(UserFeedBackActivity page, Activity activity) {
         super(activity);
     }
 
