@@ -25,7 +25,7 @@ final class GameInstallReceiver extends BroadcastReceiver {
         }
         Logger.debug("JumpManager", "onReceive, action = " + action + ", pkgName = " + pkgName);
         if ("com.vivo.game".equals(pkgName)) {
-            if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+            if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 JumpInfo jumpInfo = this.host.getJumpInfo();
                 String id = null;
                 String cli = null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -82,7 +83,7 @@ public class ActivitiesTest {
     }
 
     private SharedPreferences prefs() {
-        return app.getSharedPreferences(ActivitiesUtils.getPrefsName(PKG), 0);
+        return app.getSharedPreferences(ActivitiesUtils.getPrefsName(PKG), Context.MODE_PRIVATE);
     }
 
     private void loginWithExitPicture(String activities) throws Exception {

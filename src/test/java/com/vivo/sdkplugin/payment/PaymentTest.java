@@ -159,7 +159,7 @@ public class PaymentTest {
     public void requestConfigInfoKeepsConfig() throws Exception {
         TestEnv.server().setData(new JSONObject("{\"payConfig\":{\"freePayLimit\":5000}}"));
         PaymentUtils.requestConfigInfo(ctx, PKG, "u1");
-        SharedPreferences prefs = ctx.getSharedPreferences(ConfigRequestParser.PREFS, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences(ConfigRequestParser.PREFS, Context.MODE_PRIVATE);
         TestEnv.waitFor(() -> prefs.contains(PKG + "_u1"));
         assertEquals(5000, new JSONObject(prefs.getString(PKG + "_u1", null)).getInt("freePayLimit"));
     }

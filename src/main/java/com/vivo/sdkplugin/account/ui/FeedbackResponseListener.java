@@ -20,13 +20,13 @@ final class FeedbackResponseListener implements RequestCallback {
     @Override
     public final void onSuccess(ParsedEntity entity) {
         UserFeedBackActivity.dismissLoadingDialog(activity);
-        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_success"), 0).show();
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_success"), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 
     @Override
     public final void onFailure(RequestError error) {
         UserFeedBackActivity.dismissLoadingDialog(activity);
-        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_failed"), 0).show();
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString("vivo_feedback_submit_failed"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,6 +29,6 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
             UserFeedBackActivity.submitFeedback(activity);
             return;
         }
-        Toast.makeText(activity.hostActivity, ResourceUtils.getString(message), 0).show();
+        Toast.makeText(activity.hostActivity, ResourceUtils.getString(message), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.account.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Browser;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -30,9 +31,9 @@ class MyURLSpan extends URLSpan {
     @Override
     public void onClick(View widget) {
         Uri uri = Uri.parse(getURL());
-        Intent it = new Intent("android.intent.action.VIEW", uri);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
         // Passes the package name so the browser can reuse one tab for this app.
-        it.putExtra("com.android.browser.application_id", activity.hostActivity.getPackageName());
+        it.putExtra(Browser.EXTRA_APPLICATION_ID, activity.hostActivity.getPackageName());
         try {
             activity.hostActivity.startActivity(it);
         } catch (ActivityNotFoundException e) {

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,11 +9,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -98,9 +103,9 @@ public final class UserFeedBackActivity extends BaseActivity {
         this.addImgButton = (ImageView) findView("vivo_feed_img_add");
         this.feedbackEdit = (EditText) findView("feedback_info");
         this.telEdit = (EditText) findView("tel_info");
-        this.telEdit.setInputType(2);
+        this.telEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.qqEdit = (EditText) findView("qq_info");
-        this.qqEdit.setInputType(2);
+        this.qqEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.mailEdit = (EditText) findView("mail_info");
         this.submitButton = (Button) findView("submit");
         this.shotcutZone = (FeedImgView) findView("shotcut_zone");
@@ -189,9 +194,9 @@ public final class UserFeedBackActivity extends BaseActivity {
         Logger.debug(TAG, "cihldCount: " + totalPicCount);
         this.imgCountText.setText("(" + totalPicCount + "/4)");
         if (totalPicCount >= 4) {
-            this.addImgButton.setVisibility(8);
+            this.addImgButton.setVisibility(View.GONE);
         } else {
-            this.addImgButton.setVisibility(0);
+            this.addImgButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -220,9 +225,9 @@ public final class UserFeedBackActivity extends BaseActivity {
                 // 10485760 bytes is 10 MB; larger images are refused before they are decoded or
                 // recorded.
                 if (length >= 10485760) {
-                    Toast.makeText(this.hostActivity, ResourceUtils.getString("vivo_feedback_larger_bmp"), 0).show();
+                    Toast.makeText(this.hostActivity, ResourceUtils.getString("vivo_feedback_larger_bmp"), Toast.LENGTH_SHORT).show();
                 } else if (this.uriMap.containsKey(uri)) {
-                    Toast.makeText(this.hostActivity, ResourceUtils.getString("vivo_pic_has_added"), 0).show();
+                    Toast.makeText(this.hostActivity, ResourceUtils.getString("vivo_pic_has_added"), Toast.LENGTH_SHORT).show();
                 } else {
                     // Recorded before decoding, so the Uri is counted as added even if
                     // decodeThumbnail returns null.
@@ -452,13 +457,13 @@ public final class UserFeedBackActivity extends BaseActivity {
         SpannableString infoText = new SpannableString(info);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor("vivo_text_unselect_color"));
         // Colours a fixed range of 0 to 29 characters, so info shorter than 29 characters would
-        // throw. 34 is SPAN_INCLUSIVE_INCLUSIVE.
-        infoText.setSpan(colorSpan, 0, 29, 34);
+        // throw.
+        infoText.setSpan(colorSpan, 0, 29, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         this.serviceInfoText.setText(infoText);
         this.serviceInfoText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Mask 15 detects all link kinds: web, email, phone and map. Setting the text again after
+        // Linkify.ALL detects all link kinds: web, email, phone and map. Setting the text again after
         // the mask runs the detection.
-        this.serviceInfoText.setAutoLinkMask(15);
+        this.serviceInfoText.setAutoLinkMask(Linkify.ALL);
         this.serviceInfoText.setText(infoText);
         CharSequence text = this.serviceInfoText.getText();
         if (text != null) {
@@ -470,8 +475,8 @@ public final class UserFeedBackActivity extends BaseActivity {
                     int start = spannable.getSpanStart(span);
                     int end = spannable.getSpanEnd(span);
                     spannable.removeSpan(span);
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE; each span keeps its start and end.
-                    spannable.setSpan(new MyURLSpan(this, span.getURL().toString()), start, end, 33);
+                    // Each span keeps its start and end.
+                    spannable.setSpan(new MyURLSpan(this, span.getURL().toString()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -518,14 +523,13 @@ public final class UserFeedBackActivity extends BaseActivity {
         String softVersion = SysInfoUtil.getSoftwareVersion();
         Logger.debug("FeedSysUtil", "sysModel: " + sysModel + " hardVer: " + hardVersion + " softVer: " + softVersion);
         map.put("sysver", sysModel + "_" + hardVersion + "_" + softVersion);
-        // getSystemService with "connectivity" returns the ConnectivityManager.
-        NetworkInfo ni = ((ConnectivityManager) activity.hostActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo ni = ((ConnectivityManager) activity.hostActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // 0 for mobile, -1 for wifi or no network, 1 for any other network
         int type = 1;
         if (ni != null) {
-            if (ni.getType() == 0) {
+            if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 type = 0;
-            } else if (ni.getType() == 1) {
+            } else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
                 type = -1;
             }
         } else {

@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activities.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -35,7 +36,7 @@ public final class ExitDialog extends BaseUi {
     protected final void onInit() {
     	super.onInit();
         View view = ResourceUtils.inflate("vivo_app_exit_dialog", (ViewGroup) null);
-        SharedPreferences sp= activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), 0);
+        SharedPreferences sp= activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), Context.MODE_PRIVATE);
         AccountInfo exitUserInfo = AccountManager.getInstance().getClientAccountInfo(this.pkgName);
         // An endTime of 0 means no exit activity is stored, so isExitActEnd is true and the plain
         // dialog is shown.
@@ -102,7 +103,7 @@ public final class ExitDialog extends BaseUi {
         dialog.setListener(new ExitDialogListener(this));
         Window dialogWindow = getWindow();
         // requestFeature has to run before setContentView, or Android throws.
-        dialogWindow.requestFeature(1);
+        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         dialogWindow.setBackgroundDrawable(new ColorDrawable());
         dialogWindow.setContentView(view);
         dialogWindow.setLayout(ResourceUtils.getDimension("vivo_exit_dialog_width"), LinearLayout.LayoutParams.WRAP_CONTENT);

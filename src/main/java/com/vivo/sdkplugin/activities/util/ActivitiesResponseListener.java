@@ -50,7 +50,7 @@ final class ActivitiesResponseListener implements RequestCallback {
 				Logger.info("ActivitiesUtils", "activities, dealwith exit item");
 				String picUrl = actsExitPictureBean.getPicUrl();
 				SharedPreferences sharedPreferences = context.getSharedPreferences(
-						ActivitiesUtils.getPrefsName(this.pkgName), context.MODE_PRIVATE);
+						ActivitiesUtils.getPrefsName(this.pkgName), Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString(this.pkgName + ".activityId", String.valueOf(actsExitPictureBean.getActivityId()));
 				editor.putString(this.pkgName + "detailUrl", actsExitPictureBean.getDetailUri());
