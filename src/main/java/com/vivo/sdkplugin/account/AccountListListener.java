@@ -23,13 +23,11 @@ final class AccountListListener
         synchronized (manager.accounts) {
             if (accounts != null && accounts.size() > 0) {
                 int N = accounts.size();
-                Logger.info("UnionAccountManager", (new StringBuilder("UnionAccountManager init account list["))
-                        .append(N).append("]:\n").toString());
+                Logger.info("UnionAccountManager", "UnionAccountManager init account list[" + N + "]:\n");
                 for (int i = 0; i < N; i++) {
                     AccountInfo user = (AccountInfo) accounts.get(i);
                     manager.accounts.put(user.getOpenId(), user);
-                    Logger.info("UnionAccountManager", (new StringBuilder("\t"))
-                            .append(user).append("\n").toString());
+                    Logger.info("UnionAccountManager", "\t" + user + "\n");
                 }
             }
             // Set even when no accounts were loaded, so isInitialized reports that loading is

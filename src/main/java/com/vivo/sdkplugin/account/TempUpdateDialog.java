@@ -77,7 +77,7 @@ public final class TempUpdateDialog{
 
     public final void dismiss(){
         if(dialog!=null){
-            dialog.dismiss();;
+            dialog.dismiss();
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class BaseContentUi extends BaseUi {
     protected void onInit() {
         super.onInit();
         activity.setContentView(ResourceUtils.inflate("vivo_content_ui", null));
-        contentText = (TextView) activity.findViewById(ResourceUtils.getIdentifier("vivo_content_text", "id"));
+        contentText = activity.findViewById(ResourceUtils.getIdentifier("vivo_content_text", "id"));
         contentText.setText(ResourceUtils.getString("vivo_content_loading"));
         loadData();
     }

@@ -11,8 +11,7 @@ public final class AccountDbUtils {
 			return;
 		}
 		
-		Runnable runnable = new UserInfoSaveTask(context, accountInfo);
-		TaskExecutor.execute(runnable);
+		TaskExecutor.execute(new UserInfoSaveTask(context, accountInfo));
 	}
 	
 	public static void removeUserInfo(Context context, AccountInfo accountInfo){
@@ -20,13 +19,11 @@ public final class AccountDbUtils {
 			return;
 		}
 		
-		Runnable runnable = new RemoveUserInfoTask(context, accountInfo);
-		TaskExecutor.execute(runnable);
+		TaskExecutor.execute(new RemoveUserInfoTask(context, accountInfo));
 	}
 	
 	public static void queryAccounts(Context context, String id, String[] selectionArgs,
 			OnAccountListListener accountListListener) {
-		Runnable runnable = new QueryAccountsTask(context, id, selectionArgs, accountListListener);
-		TaskExecutor.execute(runnable);
+		TaskExecutor.execute(new QueryAccountsTask(context, id, selectionArgs, accountListListener));
 	}
 }

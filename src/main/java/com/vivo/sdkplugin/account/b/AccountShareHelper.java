@@ -11,7 +11,6 @@ import com.vivo.unionsdk.PermissionUtils;
 public final class AccountShareHelper {
 	
 	public static void transIdOrAddToDatabase(Context context, AccountInfo accountInfo, String pkgName){
-		Runnable runnable = null;
 		AccountInfo info = accountInfo;
 		
 		if(null != info){
@@ -28,8 +27,7 @@ public final class AccountShareHelper {
 		}
 		
 		if(null != info && PermissionUtils.checkPermission(context, PermissionUtils.SD_CARD_PERMISSION)){
-			runnable = new TransIdOrAddTask(context, info, pkgName);
-			TaskExecutor.execute(runnable);
+			TaskExecutor.execute(new TransIdOrAddTask(context, info, pkgName));
 			
 		}else{
 			Logger.warn("AccountShareModel", "transIdOrAddToDatabase failed! info = " + info);
@@ -47,8 +45,7 @@ public final class AccountShareHelper {
 		}
 
 		if (PermissionUtils.checkPermission(context, PermissionUtils.SD_CARD_PERMISSION)) {
-			Runnable runnable = new MoveUserInfoTask(context, userInfo);
-			TaskExecutor.execute(runnable);
+			TaskExecutor.execute(new MoveUserInfoTask(context, userInfo));
 		}
 	}
 	
@@ -63,8 +60,7 @@ public final class AccountShareHelper {
 		}
 		
 		if (PermissionUtils.checkPermission(context, PermissionUtils.SD_CARD_PERMISSION)) {
-			Runnable runnable = new DeleteUserInfoTask(context, userInfo, pkgName);
-			TaskExecutor.execute(runnable);
+			TaskExecutor.execute(new DeleteUserInfoTask(context, userInfo, pkgName));
 		}
 	}
 	
@@ -75,7 +71,6 @@ public final class AccountShareHelper {
 			return;
 		}
 		
-		Runnable runnable = new AsyncUserInfoSdToAppTask(context, listener);
-		TaskExecutor.execute(runnable);
+		TaskExecutor.execute(new AsyncUserInfoSdToAppTask(context, listener));
 	}
 }

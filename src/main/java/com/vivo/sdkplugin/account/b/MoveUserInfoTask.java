@@ -33,8 +33,7 @@ final class MoveUserInfoTask implements Runnable {
 			}
 			
 			ContentValues cv = new ContentValues();
-			String value = null;
-			value = userInfo.getAccountName();
+			String value = userInfo.getAccountName();
 			if (!TextUtils.isEmpty(value)) {
 				cv.put("name", AccountValueCodec.encode(value));
 			}

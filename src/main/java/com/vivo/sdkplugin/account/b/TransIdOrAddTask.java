@@ -41,8 +41,7 @@ final class TransIdOrAddTask implements Runnable {
 
             if (userInfo != null && !userInfo.isSubAccount() && !userInfo.isVisitor()
                     && PermissionUtils.checkPermission(context, PermissionUtils.SD_CARD_PERMISSION)) {
-                Runnable runnable = new AddUserInfoTask(context, userInfo, packageFrom);
-                TaskExecutor.execute(runnable);
+                TaskExecutor.execute(new AddUserInfoTask(context, userInfo, packageFrom));
             }
 
         } catch (Exception e) {

@@ -5,11 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.union.apps.holder.BaseHolder;
 import com.vivo.assist.AccountSafetyHeader;
-import com.vivo.sdkplugin.account.AccountInfoListener;
 import com.vivo.sdkplugin.account.AccountManager;
-import com.vivo.sdkplugin.account.AccountStateListener;
 import com.vivo.unionsdk.ResourceUtils;
 import com.vivo.unionsdk.ui.BaseActivity;
 
@@ -36,10 +33,10 @@ public final class AccountSafetyActivity extends BaseActivity {
         this.safetyList = (ListView) findView("vivo_account_safety_list");
         View headerView = ResourceUtils.inflate("vivo_account_safety_header", this.safetyList);
         this.safetyHeader = new AccountSafetyHeader(this.hostActivity, headerView, this.params);
-        ((BaseHolder) this.safetyHeader).bind((Object) null);
+        this.safetyHeader.bind(null);
         // The header is registered with the shared AccountManager until the page is destroyed.
-        AccountManager.getInstance().addUserInfoListener((AccountStateListener) this.safetyHeader);
-        AccountManager.getInstance().addLoginStateListener((AccountInfoListener) this.safetyHeader);
+        AccountManager.getInstance().addUserInfoListener(this.safetyHeader);
+        AccountManager.getInstance().addLoginStateListener(this.safetyHeader);
         this.safetyList.addHeaderView(headerView);
         // The list's rows come from SafetyListAdapter, below the header.
         this.safetyList.setAdapter(new SafetyListAdapter());
@@ -48,8 +45,8 @@ public final class AccountSafetyActivity extends BaseActivity {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        AccountManager.getInstance().removeUserInfoListener((AccountStateListener) this.safetyHeader);
-        AccountManager.getInstance().removeLoginStateListener((AccountInfoListener) this.safetyHeader);
+        AccountManager.getInstance().removeUserInfoListener(this.safetyHeader);
+        AccountManager.getInstance().removeLoginStateListener(this.safetyHeader);
     }
 
     @Override

@@ -293,7 +293,7 @@ public final class UserFeedBackActivity extends BaseActivity {
                     byte[] result = baos.toByteArray();
                     Logger.debug(TAG, "imgBytes: " + result);
                     // The data is JPEG even though the name ends in .png.
-                    File imgFile = saveBytesToFile(result, this.imgDir.getPath() + "/" + String.valueOf(i) + ".png");
+                    File imgFile = saveBytesToFile(result, this.imgDir.getPath() + "/" + i + ".png");
                     Logger.debug(TAG, " file: " + imgFile);
                     imgList.add(imgFile);
                     Logger.debug(TAG, "add compressed picture");
@@ -469,14 +469,14 @@ public final class UserFeedBackActivity extends BaseActivity {
         if (text != null) {
             // Replace the auto-detected links with spans that open through the host activity
             SpannableString spannable = SpannableString.valueOf(text);
-            URLSpan[] spans = (URLSpan[]) spannable.getSpans(0, text.length(), URLSpan.class);
+            URLSpan[] spans = spannable.getSpans(0, text.length(), URLSpan.class);
             if (spans != null && spans.length > 0) {
                 for (URLSpan span : spans) {
                     int start = spannable.getSpanStart(span);
                     int end = spannable.getSpanEnd(span);
                     spannable.removeSpan(span);
                     // Each span keeps its start and end.
-                    spannable.setSpan(new MyURLSpan(this, span.getURL().toString()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new MyURLSpan(this, span.getURL()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

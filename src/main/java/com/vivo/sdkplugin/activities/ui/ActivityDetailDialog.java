@@ -1,7 +1,6 @@
 package com.vivo.sdkplugin.activities.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -27,7 +26,7 @@ public final class ActivityDetailDialog extends BaseContentUi implements Request
 	 * This field initializer reads params from the base constructor, which runs before it; a
 	 * missing "id" leaves it null.
 	 */
-	private String activityId = ((String) this.params.get("id"));
+	private String activityId = this.params.get("id");
 	public ActivityDetailDialog(Activity activity, Map<String, String> params) {
 		super(activity, params);
 	}
@@ -54,7 +53,7 @@ public final class ActivityDetailDialog extends BaseContentUi implements Request
             requestMap.put("r", Constants.encode(info.getAuthToken()));
         }
         requestMap.put("activityId", this.activityId);
-        requestMap.put("sdkversion", SdkUtils.getSdkVersion((Context) this.activity));
+        requestMap.put("sdkversion", SdkUtils.getSdkVersion(this.activity));
         requestMap.put("origin", SdkUtils.isOverseas(this.activity) ? "1" : "0");
         requestMap.put("model", Build.MODEL);
         requestMap.put("imei", Constants.encode(DeviceUtils.getImei(this.activity)));
@@ -62,8 +61,7 @@ public final class ActivityDetailDialog extends BaseContentUi implements Request
         // Like imei, the udid and the uptime, the token is passed through Constants.encode before
         // sending; model and version are sent as is.
         requestMap.put("elapsedtime", Constants.encode(String.valueOf(SystemClock.elapsedRealtime())));
-        Activity curActivity = this.activity;
-        ActivityDetailParser detailParser = new ActivityDetailParser(this, curActivity);
+        ActivityDetailParser detailParser = new ActivityDetailParser(this, this.activity);
         // The results come back through this object's onSuccess and onFailure, using detailParser
         // to build the bean.
         RequestHelper.request(this.activity, 1, Constants.ACTIVITY_DETAIL_URL, requestMap, this, detailParser);

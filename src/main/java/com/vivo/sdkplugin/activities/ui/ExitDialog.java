@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -35,13 +34,13 @@ public final class ExitDialog extends BaseUi {
 	@Override
     protected final void onInit() {
     	super.onInit();
-        View view = ResourceUtils.inflate("vivo_app_exit_dialog", (ViewGroup) null);
+        View view = ResourceUtils.inflate("vivo_app_exit_dialog", null);
         SharedPreferences sp= activity.getSharedPreferences(ActivitiesUtils.getPrefsName(this.pkgName), Context.MODE_PRIVATE);
         AccountInfo exitUserInfo = AccountManager.getInstance().getClientAccountInfo(this.pkgName);
         // An endTime of 0 means no exit activity is stored, so isExitActEnd is true and the plain
         // dialog is shown.
-        Long endTime = Long.valueOf(sp.getLong(this.pkgName + "endTime", 0));
-        boolean isExitActEnd = System.currentTimeMillis() - endTime.longValue() > 0 ? true : false;
+        long endTime = sp.getLong(this.pkgName + "endTime", 0);
+        boolean isExitActEnd = System.currentTimeMillis() - endTime > 0;
         
         Logger.info("UnionAppExitActivity", "dataBindToView, isUserInfoNull = " + (exitUserInfo == null) + " isExitActEnd = " + isExitActEnd);
         ExitPicDialog dialog;
@@ -65,7 +64,7 @@ public final class ExitDialog extends BaseUi {
 
             // Only an activity that was stored and has ended has its cache cleared; a zero endTime
             // has nothing to clear.
-            if (endTime.longValue() > 0 && isExitActEnd) {
+            if (endTime > 0 && isExitActEnd) {
                 ActivitiesUtils.clearActivityCache(activity, this.pkgName);
             }
         } else {

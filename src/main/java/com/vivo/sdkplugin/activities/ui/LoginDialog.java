@@ -3,7 +3,6 @@ package com.vivo.sdkplugin.activities.ui;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -38,7 +37,7 @@ public final class LoginDialog extends BaseUi {
     	View v=null;
     	// actsType is parsed without a guard, so a missing or non-numeric value throws
     	// NumberFormatException before any logging happens.
-    	int actsType=Integer.parseInt((String) this.params.get("actsType"));
+    	int actsType=Integer.parseInt(this.params.get("actsType"));
     	// A zero or negative type only logs an error; no view is set, but the display report below
     	// is still sent.
     	if(actsType<=0){
@@ -46,25 +45,25 @@ public final class LoginDialog extends BaseUi {
 		}else{
 			switch (actsType) {
 			case 1:
-				v = ResourceUtils.inflate("vivo_acts_single_text_dialog", (ViewGroup) null);
+				v = ResourceUtils.inflate("vivo_acts_single_text_dialog", null);
 				SingleTextDialog singleTextDialog = new SingleTextDialog(v, this.activity);
 				singleTextDialog.bind(this.params);
 				singleTextDialog.setListener(new SingleTextListener(this));
 				break;
 			case 2:
-				v = ResourceUtils.inflate("vivo_acts_muti_text_dialog", (ViewGroup) null);
+				v = ResourceUtils.inflate("vivo_acts_muti_text_dialog", null);
 				MultiTextDialog multiTextDialog = new MultiTextDialog(v, this.activity);
 				multiTextDialog.bind(this.params);
 				multiTextDialog.setListener(new MultiTextListener(this));
 				break;
 			case 3:
-				v = ResourceUtils.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+				v = ResourceUtils.inflate("vivo_acts_login_pic_dialog", null);
 				LoginPicDialog picDialog3 = new LoginPicDialog(v, this.activity);
 				picDialog3.bind(this.params);
 				picDialog3.setListener(new LoginPicListener(this));
 				break;
 			case 4:
-				v = ResourceUtils.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+				v = ResourceUtils.inflate("vivo_acts_login_pic_dialog", null);
 				LoginPicDialog picDialog4 = new LoginPicDialog(v, this.activity);
 				picDialog4.bind(this.params);
 				picDialog4.setListener(new OtherLoginPicListener(this));
@@ -94,7 +93,7 @@ public final class LoginDialog extends BaseUi {
 	private String getActivityIds() {
 		ArrayList<ActsText> actsTexts = null;
 		String ids = "";
-		int actsType = Integer.parseInt((String) this.params.get("actsType"));
+		int actsType = Integer.parseInt(this.params.get("actsType"));
 		if (actsType <= 0) {
 			Logger.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
 			return null;
@@ -103,7 +102,7 @@ public final class LoginDialog extends BaseUi {
 		case 1:
 		case 2:
 			try {
-				actsTexts = ActivitiesUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
+				actsTexts = ActivitiesUtils.parseActsTexts(this.params.get("actsTxtsContent"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -113,16 +112,16 @@ public final class LoginDialog extends BaseUi {
 				int size = actsTexts.size();
 				for (int i = 0; i < size; i++) {
 					if (i < size - 1) {
-						ids = ids + ((ActsText) actsTexts.get(i)).getActivityId() + "*#*";
+						ids = ids + actsTexts.get(i).getActivityId() + "*#*";
 					} else {
-						ids = ids + ((ActsText) actsTexts.get(i)).getActivityId();
+						ids = ids + actsTexts.get(i).getActivityId();
 					}
 				}
 			}
 			break;
 		case 3:
 		case 4:
-			ids = (String) this.params.get("activityId");
+			ids = this.params.get("activityId");
 			if (TextUtils.isEmpty(ids)) {
 				ids = "--";
 			}

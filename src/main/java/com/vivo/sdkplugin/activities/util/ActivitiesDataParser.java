@@ -33,8 +33,7 @@ final class ActivitiesDataParser extends DataParser {
 				dataBean.setTextJsonArray(textItems);
 				// One text item gives type 1 (single text) and more than one gives type 2 (multi
 				// text). Leaving the type at its default means no login activity is shown.
-				int i = textItems.length() == 1 ? 1 : 2;
-				dataBean.setActsLoginType(i);
+				dataBean.setActsLoginType(textItems.length() == 1 ? 1 : 2);
 			}
 		} else {
 			Logger.info("ActivitiesUtils", "activities, parse pic item");

@@ -146,7 +146,6 @@ public final class ActivitiesUtils {
 
 	public static void fetchActivities(Context context, String pkgName,
 			String openIds, String sdkVersion, ActivitiesListener listener) {
-		String url = Constants.ACTIVITIES_URL;
 		Map<String, String> requestParams = new HashMap<String, String>();
 		requestParams.put("version", "1.0.0");
 		requestParams.put("model", Build.MODEL);
@@ -162,7 +161,7 @@ public final class ActivitiesUtils {
 		ActivitiesDataParser parser = new ActivitiesDataParser(context);
 		ActivitiesResponseListener responseListener = new ActivitiesResponseListener(
 				listener, context, pkgName, openIds);
-		RequestHelper.request(context, 1, url, requestParams, responseListener, parser);
+		RequestHelper.request(context, 1, Constants.ACTIVITIES_URL, requestParams, responseListener, parser);
 	}
 
 	@SuppressLint("DefaultLocale")
@@ -231,10 +230,9 @@ public final class ActivitiesUtils {
 	}
 
 	public static String nullToEmpty(String content) {
-		String s = content;
-		if (s == null) {
+		if (content == null) {
 			return "";
 		}
-		return s;
+		return content;
 	}
 }

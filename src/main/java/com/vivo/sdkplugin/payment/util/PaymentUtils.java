@@ -55,7 +55,7 @@ public final class PaymentUtils {
         params.put("model", Build.MODEL);
         params.put("sdkver", SdkUtils.getSdkVersion(context));
         params.put("sdkVersion", SdkUtils.getSdkVersion(context));
-        params.put("sysver", String.valueOf(android.os.Build.VERSION.SDK_INT));
+        params.put("sysver", String.valueOf(Build.VERSION.SDK_INT));
         if (SdkUtils.isOverseas(context)) {
             params.put("origin", "1");
         } else {
@@ -72,7 +72,7 @@ public final class PaymentUtils {
         params.put("imei", DeviceUtils.getImei(context));
         params.put("model", Build.MODEL);
         params.put("sdkVersion", SdkUtils.getSdkVersion(context));
-        params.put("sysver", String.valueOf(android.os.Build.VERSION.SDK_INT));
+        params.put("sysver", String.valueOf(Build.VERSION.SDK_INT));
         if (SdkUtils.isOverseas(context)) {
             params.put("origin", "1");
         } else {
@@ -85,7 +85,7 @@ public final class PaymentUtils {
         HashMap params = new HashMap();
         params.put("version", "1.0");
         params.put("sdkVersion", SdkUtils.getSdkVersion(ctx));
-        params.put("sysver", String.valueOf(android.os.Build.VERSION.SDK_INT));
+        params.put("sysver", String.valueOf(Build.VERSION.SDK_INT));
         params.put("packageName", pkgName);
         params.put("uid", orderInfo.getOpenId());
         params.put("visitor", orderInfo.isVisitor() ? "1" : "0");
@@ -432,7 +432,7 @@ public final class PaymentUtils {
     public static void showFreePayConfirmDialog(Context context, String packageName, long amount, OrderInfo orderInfo) {
         PayConfirmDialog dialog = new PayConfirmDialog(context);
         View rootLayout = dialog.inflateLayout("vivo_free_pay_confirm_dialog_layout");
-        TextView contentView = (TextView) rootLayout.findViewById(ResourceUtils.getIdentifier("vivo_free_pay_confirm_content", "id"));
+        TextView contentView = rootLayout.findViewById(ResourceUtils.getIdentifier("vivo_free_pay_confirm_content", "id"));
         contentView.setText(ResourceUtils.getFormattedString("vivo_free_pay_confirm_dialog_content", new Object[]{PaymentUtils.formatAmount(amount)}));
         dialog.setStyle(1);
         dialog.setCancelable(false);

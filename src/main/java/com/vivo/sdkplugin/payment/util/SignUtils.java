@@ -78,8 +78,7 @@ public final class SignUtils {
                 }
             }
 
-            String result = buf.toString();
-            return result;
+            return buf.toString();
         } catch (NoSuchAlgorithmException e) {
             return data;
         } catch (UnsupportedEncodingException e) {
