@@ -271,9 +271,9 @@ public final class AccountManager {
      * Code 1 goes ahead even when the client has no login on record; any other code is ignored in
      * that case. Only codes 0 and 1 set the logged-out flag.
      */
-    public final void logout(String clientPkgName, int toastResId) {
-        if (clientOpenIds.get(clientPkgName) == null && toastResId != 1) {
-            Logger.warn("UnionAccountManager", "onAccountLogout but not login yet. logout code = " + toastResId);
+    public final void logout(String clientPkgName, int logoutCode) {
+        if (clientOpenIds.get(clientPkgName) == null && logoutCode != 1) {
+            Logger.warn("UnionAccountManager", "onAccountLogout but not login yet. logout code = " + logoutCode);
             return;
         }
 
@@ -281,11 +281,11 @@ public final class AccountManager {
         dispatchLoginState(clientPkgName, 2, null);
 
         LogoutCallback cmd = new LogoutCallback();
-        cmd.setCommandParams(toastResId);
+        cmd.setCommandParams(logoutCode);
         CommandServer.getInstance(context).sendCommandToClient(clientPkgName, cmd);
 
-        if (toastResId == 0 ||
-                toastResId == 1) {
+        if (logoutCode == 0 ||
+                logoutCode == 1) {
             clientLoggedOut.put(clientPkgName, true);
         }
 

@@ -379,19 +379,19 @@ public final class UserFeedBackActivity extends BaseActivity {
             throw th;
         }
         // Sample down so that the shorter side ends up at about 218 pixels
-        int imageBeyondSize = 1;
+        int sampleSize = 1;
         // Example: 1080x1920 gives 4 and 8, the smaller 4 is used, and 1080/4 = 270 px wide.
         // Images under 218 px keep a sample size of 1.
-        int originBeyondSize = this.imgWidth / 218;
-        int imageWidthBeyondSize = this.imgHeight / 218;
-        if (originBeyondSize >= imageWidthBeyondSize) {
-            originBeyondSize = imageWidthBeyondSize;
+        int widthSampleSize = this.imgWidth / 218;
+        int heightSampleSize = this.imgHeight / 218;
+        if (widthSampleSize >= heightSampleSize) {
+            widthSampleSize = heightSampleSize;
         }
-        if (originBeyondSize > 0) {
-            imageBeyondSize = originBeyondSize;
+        if (widthSampleSize > 0) {
+            sampleSize = widthSampleSize;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = imageBeyondSize;
+        options.inSampleSize = sampleSize;
         try {
             is = this.hostActivity.getContentResolver().openInputStream(url);
             Bitmap decodeStream = BitmapFactory.decodeStream(is, null, options);

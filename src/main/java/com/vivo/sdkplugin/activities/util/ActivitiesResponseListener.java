@@ -68,13 +68,13 @@ final class ActivitiesResponseListener implements RequestCallback {
 					// The old keys are cleared before the download. The listener then writes them
 					// back once the picture is saved.
 					ActivitiesUtils.clearActivityCache(context, this.pkgName);
-					RequestQueue imageLoader = Volley.newRequestQueue(context, null);
+					RequestQueue requestQueue = Volley.newRequestQueue(context, null);
 					// The queue's threads end once its one download is done.
-					imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
+					requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 					ExitPicLoadListener picListener = new ExitPicLoadListener(this, filePath, editor, actsExitPictureBean);
 					ImageRequest imageRequest = new ImageRequest(picUrl,
 							picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
-					imageLoader.add(imageRequest);
+					requestQueue.add(imageRequest);
 				}
 			}
 			int actsLoginType = activitiesDataBean.getActsLoginType();
@@ -118,12 +118,12 @@ final class ActivitiesResponseListener implements RequestCallback {
 						}
 					} else {
 						ActivitiesUtils.clearExitPicCache(this.pkgName);
-						RequestQueue imageLoader = Volley.newRequestQueue(context, null);
-						imageLoader.addRequestFinishedListener(request -> imageLoader.stop());
+						RequestQueue requestQueue = Volley.newRequestQueue(context, null);
+						requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 						LoginPicLoadListener picListener = new LoginPicLoadListener(this, filePath, activitiesDataBean, params);
 						ImageRequest imageRequest = new ImageRequest(loginPicBean.getPicUrl(),
 								picListener, 0, 0, Bitmap.Config.ARGB_8888, picListener);
-						imageLoader.add(imageRequest);
+						requestQueue.add(imageRequest);
 						return;
 					}
 				}
